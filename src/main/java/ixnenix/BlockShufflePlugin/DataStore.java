@@ -31,7 +31,7 @@ public final class DataStore<T extends Serializable>
 		save();
 		return this;
 	}
-	public final T getValue()
+	public final T get()
 	{
 		return value;
 	}

@@ -270,7 +270,7 @@ public final class ShuffleGame extends BukkitRunnable
 					{
 						// Any variant in the assigned block's group counts. binarySearch needs
 						// each variant array sorted by name.
-						String[] targetBlocks = BlockPool.blockVariants.get(BlockPool.groupOf(targetBlock));
+						String[] targetBlocks = BlockPool.entryBlocks.get(BlockPool.indexOf(targetBlock));
 						boolean found = foundFlags.get(i);
 						
 						if (p != null && !found)
@@ -310,7 +310,7 @@ public final class ShuffleGame extends BukkitRunnable
 		}
 	}
 	
-	private int nextRandom() { return BlockPool.randomIndex(random); }
+	private int nextRandom() { return BlockPool.pickWeightedIndex(random); }
 	
 	/**formats a block name */
 	private static String formatBlockName(String block)
@@ -338,7 +338,7 @@ public final class ShuffleGame extends BukkitRunnable
 			if ((p = Bukkit.getPlayer(uuid = playerIds.get(i))) != null)
 			{
 				foundFlags.set(i, false);
-				assignedBlocks.set(i, BlockPool.blockNames.get(this.nextRandom()));
+				assignedBlocks.set(i, BlockPool.displayNames.get(this.nextRandom()));
 			}
 			else
 			{

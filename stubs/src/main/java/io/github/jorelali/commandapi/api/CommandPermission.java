@@ -1,0 +1,20 @@
+package io.github.jorelali.commandapi.api;
+
+/**
+ * Stand-in for CommandAPI's CommandPermission: the permission a command form asks of its sender.
+ */
+public final class CommandPermission {
+	private final String permission;
+
+	private CommandPermission(String permission) {
+		this.permission = permission;
+	}
+
+	public static CommandPermission fromString(String permission) {
+		return new CommandPermission(permission);
+	}
+
+	boolean isHeldBy(org.bukkit.command.CommandSender sender) {
+		return sender.hasPermission(permission);
+	}
+}

@@ -1,0 +1,38 @@
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+/**
+ * Stand-in for Bukkit's Location: a point in a world, and the block that holds it.
+ */
+public final class Location {
+	private final World world;
+	private final double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public Block getBlock() {
+		return new Block(world.getType((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)));
+	}
+}
