@@ -629,6 +629,8 @@ public final class BlockPool
             // An entry such as ",,A" ends with an empty display name and is dropped. It then gets
             // no index in any of the three lists.
             if (displayName.equals("")) continue;
+            // ShuffleGame finds a block in its entry with binarySearch, so each entry is sorted.
+            Arrays.sort(blocks);
             // These three adds must stay together. The lists are matched by index, and
             // pickWeightedIndex and indexOf both rely on that.
             entryBlocks.add(blocks);
