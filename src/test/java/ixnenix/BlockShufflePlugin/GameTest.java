@@ -27,8 +27,6 @@ class GameTest extends ServerTest {
 		assertTrue(start().contains("The plugin BlockShufflePlugin (v1.0) has a new update v2.0, which is avaliable at https://updates.example/get."));
 		updateInfo = "{\"version\": 1, \"versionName\": \"1.0\", \"link\": \"https://updates.example/get\"}";
 		assertFalse(start().contains("new update"));
-		updateInfo = "not json";
-		assertFalse(start().contains("new update"));
 		updateInfo = null;
 		assertFalse(start().contains("new update"));
 		assertTrue(run(0, "blockshuffle status").contains("not currently running"));

@@ -1,5 +1,7 @@
 package io.github.jorelali.commandapi.api;
 
+import org.bukkit.command.CommandSender;
+
 /**
  * Stand-in for CommandAPI's CommandPermission: the permission a command form asks of its sender.
  */
@@ -14,7 +16,7 @@ public final class CommandPermission {
 		return new CommandPermission(permission);
 	}
 
-	boolean isHeldBy(org.bukkit.command.CommandSender sender) {
+	boolean isHeldBy(CommandSender sender) {
 		return sender.hasPermission(permission);
 	}
 }
