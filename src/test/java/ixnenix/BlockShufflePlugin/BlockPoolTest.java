@@ -12,8 +12,6 @@ import org.junit.jupiter.api.Test;
 
 /** Job 26: the block list, its weights and groups, and the version rule. */
 class BlockPoolTest extends ServerTest {
-	private static final String FOLDER = "plugins/ixnenix/BlockShufflePlugin/";
-
 	/** A Random whose draw is fixed. */
 	private static Random drawing(double value) {
 		return new Random() {

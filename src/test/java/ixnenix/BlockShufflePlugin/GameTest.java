@@ -10,8 +10,6 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 1-3 and 21-25: enabling, the update notice, rounds, finding, losing and saving. */
 class GameTest extends ServerTest {
-	private static final String FOLDER = "plugins/ixnenix/BlockShufflePlugin/";
-
 	@Test
 	void enablingWritesTheDefaultListAndSchedulesTheGame() {
 		assertTrue(start().contains("inspired from Dream's video"));

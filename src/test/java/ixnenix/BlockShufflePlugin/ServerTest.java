@@ -20,6 +20,8 @@ import org.junit.jupiter.api.BeforeEach;
  * while that is null.
  */
 abstract class ServerTest {
+	/** Where the plug-in keeps its files. */
+	static final String FOLDER = "plugins/ixnenix/BlockShufflePlugin/";
 	static String updateInfo;
 
 	static {
