@@ -576,7 +576,7 @@ public final class BlockPool
         // "1.15.2" gives 1 and 15, so extraBlocks is added; "1.14.4" gives 14, so it is not.
         if (Integer.parseInt((version_ = version.split("\\."))[0]) > 1 || Integer.parseInt(version_[1]) >= 15) defaults += "\n" + extraBlocks;
         // This is written on every load, whether or not list.txt exists.
-        FileStore.saveText("plugins/ixnenix/BlockShufflePlugin/default_list.txt", defaultList);
+        FileStore.saveText("plugins/ixnenix/BlockShufflePlugin/default_list.txt", defaults);
         String text = FileStore.loadText("plugins/ixnenix/BlockShufflePlugin/list.txt");
         // A null result from loadText means the built-in list is used, with extraBlocks already
         // added if the version allows.

@@ -22,11 +22,10 @@ public final class FileStore
 		{
 			File f = new File(dir_loc);
 			f.getParentFile().mkdirs();
-			BukkitObjectOutputStream output = new BukkitObjectOutputStream(new GZIPOutputStream(new FileOutputStream(f.getAbsolutePath())));
-			output.writeObject(o);
-			// The streams stay open if writeObject throws, because close is not in a finally
-			// block.
-			output.close();
+			try (FileOutputStream stream = new FileOutputStream(f.getAbsolutePath()); BukkitObjectOutputStream output = new BukkitObjectOutputStream(new GZIPOutputStream(stream)))
+			{
+				output.writeObject(o);
+			}
 			return true;
 		}
 		catch (Exception e) { (new Exception("Couldn't save file '" + dir_loc + "'.", e)).printStackTrace(); return false; }
@@ -37,11 +36,12 @@ public final class FileStore
 		{
 			File file = new File(dir_loc);
 			file.getParentFile().mkdirs();
-			FileOutputStream stream = new FileOutputStream(file.getAbsolutePath());
-			// Java's "UTF-16" encoder writes a byte-order mark; loadText's decoder reads it back.
-			byte[] bytes = text.getBytes("UTF-16");
-			stream.write(bytes);
-			stream.close();
+			try (FileOutputStream stream = new FileOutputStream(file.getAbsolutePath()))
+			{
+				// Java's "UTF-16" encoder writes a byte-order mark; loadText's decoder reads it back.
+				byte[] bytes = text.getBytes("UTF-16");
+				stream.write(bytes);
+			}
 			return true;
 		}
 		catch (Exception e) { (new Exception("Couldn't save file '" + dir_loc + "'.", e)).printStackTrace(); return false; }
@@ -52,13 +52,21 @@ public final class FileStore
 		try
 		{
 			File f = new File(dir_loc);
-			BukkitObjectInputStream input = new BukkitObjectInputStream(new GZIPInputStream(new FileInputStream(f.getAbsolutePath())));
-			@SuppressWarnings("unchecked")
-			T o = (T)input.readObject();
-			input.close();
-			return o;
+			try (FileInputStream stream = new FileInputStream(f.getAbsolutePath()); BukkitObjectInputStream input = new BukkitObjectInputStream(new GZIPInputStream(stream)))
+			{
+				@SuppressWarnings("unchecked")
+				T o = (T)input.readObject();
+				return o;
+			}
 		}
-		catch (Exception e) { return null; }
+		catch (Exception e)
+		{
+			// A file that is there but can't be read is told of and moved aside, so that the
+			// default saved in its place doesn't replace it.
+			File f = new File(dir_loc);
+			if (f.exists()) (new Exception("Couldn't load file '" + dir_loc + "'" + (f.renameTo(new File(dir_loc + ".unreadable")) ? "; it is kept as '" + dir_loc + ".unreadable'." : "."), e)).printStackTrace();
+			return null;
+		}
 	}
 	public static String loadText(String dir_loc)
 	{

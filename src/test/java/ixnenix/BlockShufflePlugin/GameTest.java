@@ -73,5 +73,10 @@ class GameTest extends ServerTest {
 		assertTrue(run(0, "blockshuffle query frequency").contains("400 tick(s)"));
 		assertTrue(run(0, "blockshuffle query announce").contains("only announce"));
 		assertTrue(run(0, "blockshuffle2 waiting").contains("yet to finish: Bob"));
+		run(0, "stop");
+		FileStore.saveText(FOLDER + "game.data", "not a saved game");
+		start();
+		assertEquals("not a saved game", FileStore.loadText(FOLDER + "game.data.unreadable"));
+		assertTrue(run(0, "blockshuffle status").contains("not currently running"));
 	}
 }
