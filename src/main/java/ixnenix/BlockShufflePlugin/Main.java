@@ -40,7 +40,6 @@ public class Main extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		Bukkit.getConsoleSender().sendMessage("This block shuffle plugin is inspired from Dream's video \"Minecraft Block Shuffle...\"");
-		BigInteger theirVersion;
 		try (BufferedInputStream in = new BufferedInputStream(new URL("https://updates.example/info.json").openStream());
 				ByteArrayOutputStream bytesOS = new ByteArrayOutputStream()) {
 			// The whole response is buffered in 1024-byte chunks before parsing, so the JSON
@@ -49,7 +48,7 @@ public class Main extends JavaPlugin {
 			int byteContent;
 			// read returns -1 at end of stream. Only byteContent bytes are copied, so a short read
 			// never copies the stale tail of the buffer.
-			while ((byteContent = in.read(data, 0, 1024)) != -1) {
+			while ((byteContent = in.read(data, 0, data.length)) != -1) {
 				bytesOS.write(data, 0, byteContent);
 			}
 
@@ -62,7 +61,7 @@ public class Main extends JavaPlugin {
 			// The update notice prints only when the remote version is strictly greater than
 			// LOCAL_VERSION. Any exception in this block ends the check without a message, and
 			// enabling carries on.
-			if ((theirVersion = obj.getAsJsonPrimitive("version").getAsBigInteger()).compareTo(LOCAL_VERSION) > 0) {
+			if (obj.getAsJsonPrimitive("version").getAsBigInteger().compareTo(LOCAL_VERSION) > 0) {
 				Bukkit.getConsoleSender().sendMessage("The plugin BlockShufflePlugin (v" + getProvidingPlugin(this.getClass()).getDescription().getVersion() + ") has a new update v" + obj.getAsJsonPrimitive("versionName").getAsString() + ", which is avaliable at " + obj.getAsJsonPrimitive("link").getAsString() + ".");
 			}
 		} catch (Exception e) {}
@@ -177,7 +176,7 @@ public class Main extends JavaPlugin {
 			arguments.put("query", new LiteralArgument("query"));
 			arguments.put("frequency", new LiteralArgument("frequency"));
 			CommandAPI.getInstance().register("blockshuffle", fromString("exampleuser.blockshuffle"), arguments, (sender, args) -> {
-				sender.sendMessage("The frequency is currently set to " + ((Integer) shuffleTask.getFrequency()).toString() + " tick(s).");
+				sender.sendMessage("The frequency is currently set to " + shuffleTask.getFrequency() + " tick(s).");
 			});
 		}
 		//set announce
@@ -253,13 +252,13 @@ public class Main extends JavaPlugin {
 			arguments.put("who", new EntitySelectorArgument(EntitySelectorArgument.EntitySelector.MANY_PLAYERS));
 			CommandAPI.getInstance().register("blockshuffle", fromString("exampleuser.blockshuffle"), arguments, (sender, args) -> {
 				@SuppressWarnings("unchecked")
-				Collection<Player> p1 = (Collection<Player>) args[0];
-				UUID[] ps = new UUID[p1.size()];
+				Collection<Player> whom = (Collection<Player>) args[0];
+				UUID[] who = new UUID[whom.size()];
 				int i = 0;
-				for (Player p : p1) {
-					ps[i++] = p.getUniqueId();
+				for (Player p : whom) {
+					who[i++] = p.getUniqueId();
 				}
-				shuffleTask.announceTo(ps);
+				shuffleTask.announceTo(who);
 			});
 		}
 		//next round
@@ -297,8 +296,8 @@ public class Main extends JavaPlugin {
 	 */
 	private String getServerVersion() {
 		String version = getServer().getVersion();
-		String[] ver = version.split(" ");
-		String ver2 = ver[ver.length - 1];
-		return ver2.replace(")", "");
+		String[] words = version.split(" ");
+		String lastWord = words[words.length - 1];
+		return lastWord.replace(")", "");
 	}
 }
