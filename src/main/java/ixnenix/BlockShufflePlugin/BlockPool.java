@@ -570,11 +570,11 @@ public final class BlockPool
     public static void loadForVersion(String version)
     {
         String defaults = defaultList;
-        String[] version_;
+        String[] versionParts;
         // The version must have at least two dot-separated integer parts, such as "1.14.4", or
         // parsing throws. The minor part is only read when the major is 1, so "2" alone passes.
         // "1.15.2" gives 1 and 15, so extraBlocks is added; "1.14.4" gives 14, so it is not.
-        if (Integer.parseInt((version_ = version.split("\\."))[0]) > 1 || Integer.parseInt(version_[1]) >= 15) defaults += "\n" + extraBlocks;
+        if (Integer.parseInt((versionParts = version.split("\\."))[0]) > 1 || Integer.parseInt(versionParts[1]) >= 15) defaults += "\n" + extraBlocks;
         // This is written on every load, whether or not list.txt exists.
         FileStore.saveText("plugins/ixnenix/BlockShufflePlugin/default_list.txt", defaults);
         String text = FileStore.loadText("plugins/ixnenix/BlockShufflePlugin/list.txt");

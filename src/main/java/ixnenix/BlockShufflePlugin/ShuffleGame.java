@@ -183,9 +183,8 @@ public final class ShuffleGame extends BukkitRunnable
 		
 		for (int i = 0; i < playerIds.size(); i++)
 		{
-			UUID uuid;
 			Player p;
-			if ((p = Bukkit.getPlayer(uuid = playerIds.get(i))) != null) { val += p.getDisplayName() + ", "; }
+			if ((p = Bukkit.getPlayer(playerIds.get(i))) != null) { val += p.getDisplayName() + ", "; }
 		}
 		
 		// Drops the trailing ", " separator.
@@ -283,9 +282,9 @@ public final class ShuffleGame extends BukkitRunnable
 							if (Arrays.binarySearch(targetBlocks, l1.getBlock().getType().name()) >= 0 || Arrays.binarySearch(targetBlocks, l.getBlock().getType().name()) >= 0)
 							{
 								//tell the found status message
-								for (Player p_ : Bukkit.getOnlinePlayers())
+								for (Player other : Bukkit.getOnlinePlayers())
 								{
-									if (!p_.getUniqueId().equals(id)) { p_.sendMessage("§6§l" + p.getDisplayName() + "§r§6§l has found their block!"); }
+									if (!other.getUniqueId().equals(id)) { other.sendMessage("§6§l" + p.getDisplayName() + "§r§6§l has found their block!"); }
 								}
 								p.sendMessage("§a§lYou have found your block!");
 								
@@ -333,9 +332,8 @@ public final class ShuffleGame extends BukkitRunnable
 		
 		for (int i = 0; i < playerIds.size(); i++)
 		{
-			UUID uuid;
 			Player p;
-			if ((p = Bukkit.getPlayer(uuid = playerIds.get(i))) != null)
+			if ((p = Bukkit.getPlayer(playerIds.get(i))) != null)
 			{
 				foundFlags.set(i, false);
 				assignedBlocks.set(i, BlockPool.displayNames.get(this.nextRandom()));
@@ -389,19 +387,19 @@ public final class ShuffleGame extends BukkitRunnable
 			if (p == null) { continue; }
 			UUID id = p.getUniqueId();
 			
-			for (int i_ = 0; i_ < playerIds.size(); i_++)
+			for (int i = 0; i < playerIds.size(); i++)
 			{
-				UUID id_ = playerIds.get(i_);
-				if (!containsUuid(who, id_)) { continue; }
-				Player p_;
-				if ((p_ = Bukkit.getPlayer(id_)) != null)
+				UUID targetId = playerIds.get(i);
+				if (!containsUuid(who, targetId)) { continue; }
+				Player target;
+				if ((target = Bukkit.getPlayer(targetId)) != null)
 				{
 					String blockName;
-					if ((blockName = assignedBlocks.get(i_)) != null)
+					if ((blockName = assignedBlocks.get(i)) != null)
 					{
 						String displayName = formatBlockName(blockName);
-						String message = "§d" + p_.getDisplayName() + "§r§d " + (retelling ? "was" : "has been") + " assigned " + displayName + ".";
-						if (!id_.equals(id)) { p.sendMessage(message); }
+						String message = "§d" + target.getDisplayName() + "§r§d " + (retelling ? "was" : "has been") + " assigned " + displayName + ".";
+						if (!targetId.equals(id)) { p.sendMessage(message); }
 					}
 				}
 			}
@@ -410,18 +408,18 @@ public final class ShuffleGame extends BukkitRunnable
 		if (tellConsole)
 		{
 			//notify console
-			for (int i_ = 0; i_ < playerIds.size(); i_++)
+			for (int i = 0; i < playerIds.size(); i++)
 			{
-				UUID id_ = playerIds.get(i_);
-				if (!containsUuid(who, id_)) { continue; }
-				Player p_;
-				if ((p_ = Bukkit.getPlayer(id_)) != null)
+				UUID targetId = playerIds.get(i);
+				if (!containsUuid(who, targetId)) { continue; }
+				Player target;
+				if ((target = Bukkit.getPlayer(targetId)) != null)
 				{
 					String blockName;
-					if ((blockName = assignedBlocks.get(i_)) != null)
+					if ((blockName = assignedBlocks.get(i)) != null)
 					{
 						String displayName = formatBlockName(blockName);
-						String message = "§d" + p_.getDisplayName() + "§r§d " + (retelling ? "was" : "has been") + " assigned " + displayName + ".";
+						String message = "§d" + target.getDisplayName() + "§r§d " + (retelling ? "was" : "has been") + " assigned " + displayName + ".";
 						Bukkit.getConsoleSender().sendMessage(message);
 					}
 				}
@@ -429,21 +427,21 @@ public final class ShuffleGame extends BukkitRunnable
 		}
 		
 		//notify this player
-		for (int i1 = 0; i1 < playerIds.size(); i1++)
+		for (int i = 0; i < playerIds.size(); i++)
 		{
-			UUID id = playerIds.get(i1);
+			UUID id = playerIds.get(i);
 			if (!containsUuid(who, id)) { continue; }
 			Player p;
 			if ((p = Bukkit.getPlayer(id)) != null)
 			{
 				boolean found = false;
 				// Only players who are in both who and receive get the "You" message.
-				for (Player p_ : receive) { if (p_ != null && p_.getUniqueId().equals(id)) { found = true; break; } }
+				for (Player receiver : receive) { if (receiver != null && receiver.getUniqueId().equals(id)) { found = true; break; } }
 				
 				if (found)
 				{
 					String blockName;
-					if ((blockName = assignedBlocks.get(i1)) != null)
+					if ((blockName = assignedBlocks.get(i)) != null)
 					{
 						String displayName = formatBlockName(blockName);
 						String message = "§a§lYou " + (retelling ? "were" : "have been") + " assigned " + displayName + ".";
@@ -479,10 +477,10 @@ public final class ShuffleGame extends BukkitRunnable
 		{
 			UUID id;
 			Player p = Bukkit.getPlayer(id = playerIds.get(i));
-			OfflinePlayer p2 = Bukkit.getOfflinePlayer(id);
+			OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(id);
 			// Falls back to the offline name so that players who logged out still appear in the
 			// loss message.
-			if (assignedBlocks.get(i) != null && foundFlags.get(i) == false) { val += (p == null ? p2.getName() : p.getDisplayName()) + ", "; }
+			if (assignedBlocks.get(i) != null && foundFlags.get(i) == false) { val += (p == null ? offlinePlayer.getName() : p.getDisplayName()) + ", "; }
 		}
 		if (val.length() > 2) { return val.substring(0, val.length() - 2); }
 		else { return ""; }
